@@ -1,0 +1,61 @@
+package miderex.app.mvp.impls
+
+import android.widget.Toast
+import miderex.app.R
+import miderex.app.data.api.ApiInterface
+import miderex.app.data.bean.PageBean
+import miderex.app.data.resp.BaseResp
+import miderex.app.ext.convert
+import miderex.app.net.RetrofitFactory
+import miderex.app.rx.BaseSubscriber
+import miderex.app.ui.fragment.MainInfoFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Presenter for the info list. Each call builds its own API instance, and results return on the
+ * main thread so the fragment's views can be touched.
+ */
+class InfoFragmentPresenter: BasePresenter<MainInfoFragment>() {
+    fun infoList(mContext: MainInfoFragment, page: Int,categoryId: Int){
+        val api = RetrofitFactory().create(ApiInterface::class.java)
+        // categoryId travels as a string on the request but stays an Int locally, so allResult
+        // receives the same value that was sent.
+        api!!.infoList(page, categoryId.toString())
+                .convert()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : BaseSubscriber<PageBean>() {
+                    override fun onNext(t: BaseResp<PageBean>) {
+                        super.onNext(t)
+                        // Only code 1 updates the list. Any other code shows the server message
+                        // instead.
+                        if (t.code == 1) {
+                            mContext.allResult(t.data, categoryId)
+                        } else {
+                            Toast.makeText(mContext.activity, t.msg, Toast.LENGTH_SHORT).show()
+                        }
+                        // Both indicators are stopped because the same request serves
+                        // pull-to-refresh and paging. The layout lives in mStack[0]'s view, which
+                        // must exist when this runs.
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishRefresh()
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadmore()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // An error ends the stream without onComplete, so the indicators must be
+                        // stopped here as well.
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishRefresh()
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadmore()
+                    }
+
+                    override fun onComplete() {
+                        super.onComplete()
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishRefresh()
+                        mContext.mStack[0].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadmore()
+                    }
+                })
+    }
+}

@@ -1,0 +1,44 @@
+package miderex.app.mvp.impls
+
+import android.content.Context
+import miderex.app.data.api.ApiInterface
+import miderex.app.data.resp.BaseResp
+import miderex.app.ext.convert
+import miderex.app.net.RetrofitFactory
+import miderex.app.rx.BaseSubscriber
+import miderex.app.ui.activity.SettingActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SettingPresenter : BasePresenter<SettingActivity>() {
+
+    /**
+     * mContext must be a SettingActivity, since the success path casts it.
+     */
+    fun delAccount(mContext: Context){
+        val api = RetrofitFactory().create(ApiInterface::class.java)
+        api!!.delAccount()
+                .convert()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : BaseSubscriber<String>() {
+                    // delResult runs for any response that reaches onNext, whatever its code or
+                    // message.
+                    override fun onNext(t: BaseResp<String>) {
+                        super.onNext(t)
+                        (mContext as SettingActivity).delResult()
+                    }
+
+                    // Errors get only the base handling. The activity is not told that deletion
+                    // failed.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                    }
+
+                    override fun onComplete() {
+                        super.onComplete()
+                    }
+                })
+    }
+
+}
