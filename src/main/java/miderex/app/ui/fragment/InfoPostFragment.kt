@@ -31,10 +31,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 import kotlinx.android.synthetic.main.fragment_recycle.*
 
-class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoadmoreListener, BaseQuickAdapter.OnItemChildClickListener {
+open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoadmoreListener, BaseQuickAdapter.OnItemChildClickListener {
     private var shareDialog: ShareDialog? = null
     private var totals: Int = 0
-    private var page = 1
+    protected var page = 1
     private var mData: ArrayList<ListData> = arrayListOf()
     private lateinit var adapter: MainAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -56,7 +56,7 @@ class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnRefres
 
     // The parent must be a MainInfoFragment and arguments must be set, or this throws. The request
     // uses the current page, so onLoadmore and onRefresh set page before calling this.
-    private fun initData() {
+    protected open fun initData() {
         (parentFragment as MainInfoFragment).infoList(page, arguments!!.getInt("categoryId", 0))
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 
 import miderex.app.R
 import miderex.app.common.BaseFragment
-import miderex.app.data.bean.AllInfoBean
 import miderex.app.data.bean.PageBean
 import miderex.app.mvp.impls.InfoFragmentPresenter
 import miderex.app.ui.adapter.CommonFragmentPagerAdapter
@@ -61,7 +60,7 @@ class MainInfoFragment : BaseFragment<InfoFragmentPresenter>(), ViewPager.OnPage
     }
 
 
-    fun allResult(t: PageBean<AllInfoBean>, categoryId: Int) {
+    fun allResult(t: PageBean, categoryId: Int) {
         // Ids 8 to 11 must match the "categoryId" arguments set in initFragment. Any other id is
         // ignored.
         when (categoryId) {

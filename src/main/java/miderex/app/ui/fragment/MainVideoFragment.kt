@@ -10,7 +10,6 @@ import android.view.ViewGroup
 
 import miderex.app.R
 import miderex.app.common.BaseFragment
-import miderex.app.data.bean.AllVideoListBean
 import miderex.app.data.bean.PageBean
 import miderex.app.mvp.impls.VideoFragmentPresenter
 import miderex.app.ui.adapter.CommonFragmentPagerAdapter
@@ -105,7 +104,7 @@ class MainVideoFragment : BaseFragment<VideoFragmentPresenter>(), ViewPager.OnPa
         presenter.videoList(this, page, categoryId)
     }
 
-    fun allResult(t: PageBean<AllVideoListBean>, categoryId: Int) {
+    fun allResult(t: PageBean, categoryId: Int) {
         // Ids 12 to 14 must match the "categoryId" values given in initFragment. Other ids are
         // dropped.
         when (categoryId) {

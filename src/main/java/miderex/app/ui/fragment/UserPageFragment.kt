@@ -124,7 +124,7 @@ class UserPageFragment : BaseFragment<UserPagePresenter>(),
      * "13" when a like is added.
      */
     fun likeResult(t: Int, position: Int) {
-        mData[position].setLike(t)
+        mData[position].like = t
         if (t == 0) {
             mData[position].post_like = (mData[position].post_like.toInt() - 1).toString()
         } else {
@@ -182,7 +182,7 @@ class UserPageFragment : BaseFragment<UserPagePresenter>(),
         if ("pic" == type) {
             when (view?.id) {
                 this.view!!.findViewById<LinearLayout>(R.id.btnGood).id -> {
-                    presenter.likePage(this, mData[position].id, mData[position].isLike(), position)
+                    presenter.likePage(this, mData[position].id, mData[position].like, position)
                 }
                 this.view!!.findViewById<LinearLayout>(R.id.btnComment).id -> {
                     val intent = Intent(activity!!, PicDetailsActivity::class.java)

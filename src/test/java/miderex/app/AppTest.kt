@@ -1,0 +1,82 @@
+package miderex.app
+
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import miderex.app.common.BasePreference
+import miderex.app.data.bean.ListData
+import miderex.app.ui.activity.MainActivity
+import miderex.app.ui.adapter.MainAdapter
+import miderex.app.ui.fragment.MainFragment
+import miderex.server.Host
+import miderex.server.Post
+import miderex.server.StubServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Each test gets a stand-in server seeded from stubs/server/seed.json, with the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = Host.startServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+    }
+
+    fun waitUntil(what: String, condition: () -> Boolean) = Host.waitUntil(what, condition)
+
+    fun signIn(token: String) {
+        BasePreference.isLogin = true
+        BasePreference.token = token
+    }
+
+    /** Adds count posts made by make(i), dated so that post 1 is the newest. */
+    fun addPosts(count: Int, make: (Int) -> Post) = synchronized(server) {
+        for (i in 1..count) server.posts.add(make(i).apply { id = "9$i"; date = "2026-11-%02d 10:00".format(31 - i) })
+    }
+
+    fun home(): MainFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the home page") { activity.supportFragmentManager.fragments.isNotEmpty() }
+        return activity.supportFragmentManager.fragments[0] as MainFragment
+    }
+
+    fun list(page: Fragment): RecyclerView = page.view!!.findViewById(R.id.mRecycleView)
+
+    fun rows(page: Fragment): List<ListData> {
+        val adapter = list(page).adapter as MainAdapter? ?: return emptyList()
+        return (0 until adapter.itemCount).map { adapter.getItem(it) }
+    }
+
+    fun titles(page: Fragment) = rows(page).map { it.post_title }
+
+    /** The titles of the posts (ads left out) that page lists. */
+    fun postTitles(page: Fragment) = rows(page).filter { it.type != "adv" }.map { it.post_title }
+
+    /** The titles of the server's posts that match, newest first. */
+    fun expected(match: (Post) -> Boolean) = synchronized(server) {
+        server.posts.filter(match).sortedByDescending { it.date }.map { it.title }
+    }
+
+    fun row(page: Fragment, position: Int): View {
+        waitUntil("row $position of $page") { list(page).findViewHolderForAdapterPosition(position) != null }
+        return list(page).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Waits until the list of page has rows, and returns their titles. */
+    fun loaded(page: Fragment): List<String?> {
+        waitUntil("rows of $page") { page.view != null && rows(page).isNotEmpty() }
+        return titles(page)
+    }
+}
