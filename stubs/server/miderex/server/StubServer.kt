@@ -99,7 +99,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
 
     private fun reply(code: Int, msg: String, data: Any?) = mapOf("code" to code, "msg" to msg, "data" to data)
     private fun ok(data: Any?) = reply(1, "success", data)
-    private fun fail(msg: String) = reply(0, msg, "")
+    private fun fail(msg: String) = reply(0, msg, null)
 
     private fun handle(url: HttpUrl): Map<String, Any?> {
         fun p(name: String) = url.queryParameter(name) ?: ""

@@ -41,9 +41,12 @@ abstract class AppTest {
         BasePreference.token = token
     }
 
-    /** Adds count posts made by make(i), dated so that post 1 is the newest. */
+    /** Adds count posts made by make(i), each newer than the ones before. */
     fun addPosts(count: Int, make: (Int) -> Post) = synchronized(server) {
-        for (i in 1..count) server.posts.add(make(i).apply { id = "9$i"; date = "2026-11-%02d 10:00".format(31 - i) })
+        for (i in 1..count) {
+            val n = server.posts.size
+            server.posts.add(make(i).apply { id = "p$n"; date = "2026-11-%02d %02d:00".format(1 + n / 24, n % 24) })
+        }
     }
 
     fun home(): MainFragment {
@@ -70,6 +73,7 @@ abstract class AppTest {
     }
 
     fun row(page: Fragment, position: Int): View {
+        list(page).scrollToPosition(position)
         waitUntil("row $position of $page") { list(page).findViewHolderForAdapterPosition(position) != null }
         return list(page).findViewHolderForAdapterPosition(position)!!.itemView
     }
