@@ -42,14 +42,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadmore = enable;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void autoRefresh() {
         if (refreshing) return;
         refreshing = true;

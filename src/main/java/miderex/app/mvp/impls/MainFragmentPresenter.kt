@@ -1,6 +1,5 @@
 package miderex.app.mvp.impls
 
-import miderex.app.R
 import miderex.app.data.api.ApiInterface
 import miderex.app.data.bean.PageBean
 import miderex.app.data.resp.BaseResp
@@ -9,7 +8,6 @@ import miderex.app.ext.toast
 import miderex.app.net.RetrofitFactory
 import miderex.app.rx.BaseSubscriber
 import miderex.app.ui.fragment.MainFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
  * Presenter for the home page: the lists of the post, article, recommend and showpic tabs, and
@@ -20,28 +18,7 @@ class MainFragmentPresenter : BasePresenter<MainFragment>() {
         val api = RetrofitFactory().create(ApiInterface::class.java)
         api.pageData(page, postType, type)
                 .convert()
-                .subscribe(object : BaseSubscriber<PageBean>() {
-                    override fun onNext(t: BaseResp<PageBean>) {
-                        super.onNext(t)
-                        if (t.code == 1) {
-                            mContext.returnData(t.data, type)
-                        } else {
-                            mContext.activity!!.toast(t.msg)
-                        }
-                        finish()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        super.onError(e)
-                        finish()
-                    }
-
-                    private fun finish() {
-                        val refresh = mContext.mStack[currentPage].view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh)
-                        refresh.finishRefresh()
-                        refresh.finishLoadmore()
-                    }
-                })
+                .subscribe(resultTo(mContext, mContext.mStack[currentPage]) { data: PageBean -> mContext.returnData(data, type) })
     }
 
     fun commentReplay(mContext: MainFragment, replay: String, qid: String) {
