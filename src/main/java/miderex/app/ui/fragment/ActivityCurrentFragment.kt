@@ -1,7 +1,6 @@
 package miderex.app.ui.fragment
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -13,23 +12,19 @@ import miderex.app.data.bean.ActivityPageBean
 import miderex.app.data.bean.ListData
 import miderex.app.ui.adapter.MainAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * The current activity and its entries, newest (order 1) or most liked (order 2) first. The parent
  * MainActivityFragment makes the requests and hands the replies back.
  */
-class ActivityCurrentFragment : Fragment(), OnRefreshLoadmoreListener {
+class ActivityCurrentFragment : ActivityPageFragment() {
     private var activityId = ""
     private var page = 1
     private var orderType = 1
     private var totals = 0
-    private var loaded = false
     private val mData = ArrayList<ListData>()
     private lateinit var adapter: MainAdapter
-
-    private val parent get() = parentFragment as MainActivityFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_activity_current, container, false)
@@ -44,19 +39,10 @@ class ActivityCurrentFragment : Fragment(), OnRefreshLoadmoreListener {
         order_new.isSelected = true
         order_new.onClick { order(1) }
         order_hot.onClick { order(2) }
-        if (userVisibleHint) firstLoad()
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && view != null) firstLoad()
-    }
-
-    private fun firstLoad() {
-        if (!loaded) {
-            loaded = true
-            parent.currentData()
-        }
+    override fun load() {
+        parent.currentData()
     }
 
     fun refresh() {

@@ -1,7 +1,6 @@
 package miderex.app.ui.fragment
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -12,13 +11,11 @@ import miderex.app.data.bean.ActivityPastBean
 import miderex.app.data.bean.ListData
 import miderex.app.ui.adapter.MainAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 /**
  * The past activities, each with its dates. The parent MainActivityFragment loads them.
  */
-class ActivityPastFragment : Fragment(), OnRefreshLoadmoreListener {
-    private var loaded = false
+class ActivityPastFragment : ActivityPageFragment() {
     private val mData = ArrayList<ListData>()
     private lateinit var adapter: MainAdapter
 
@@ -33,19 +30,10 @@ class ActivityPastFragment : Fragment(), OnRefreshLoadmoreListener {
         mRecycleView.adapter = adapter
         mRefresh.setOnRefreshLoadmoreListener(this)
         mRefresh.isEnableLoadmore = false
-        if (userVisibleHint) firstLoad()
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && view != null) firstLoad()
-    }
-
-    private fun firstLoad() {
-        if (!loaded) {
-            loaded = true
-            (parentFragment as MainActivityFragment).pastData()
-        }
+    override fun load() {
+        parent.pastData()
     }
 
     fun refresh() {
@@ -60,7 +48,7 @@ class ActivityPastFragment : Fragment(), OnRefreshLoadmoreListener {
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout?) {
-        (parentFragment as MainActivityFragment).pastData()
+        parent.pastData()
     }
 
     override fun onLoadmore(refreshlayout: RefreshLayout?) {
