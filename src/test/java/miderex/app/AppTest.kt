@@ -1,7 +1,9 @@
 package miderex.app
 
+import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import miderex.app.common.BasePreference
 import miderex.app.data.bean.ListData
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Each test gets a stand-in server seeded from stubs/server/seed.json, with the app pointed at it.
@@ -82,5 +85,18 @@ abstract class AppTest {
     fun loaded(page: Fragment): List<String?> {
         waitUntil("rows of $page") { page.view != null && rows(page).isNotEmpty() }
         return titles(page)
+    }
+
+    /** Taps, as a finger would, through root the middle of the one view in it that shows word. */
+    fun tap(root: View, word: String) {
+        val found = ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.single()
+        val at = IntArray(2).also { found.getLocationInWindow(it) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + found.width / 2f
+        val y = at[1] - origin[1] + found.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -114,7 +114,7 @@ class InfoVideoTest : AppTest() {
         val home = home()
         for (page in listOf(info(home, 3), video(home, 2))) {
             loaded(page)
-            row(page, 0).findViewById<View>(R.id.btnShare).performClick()
+            tap(row(page, 0), "分享")
             val dialog = ShadowDialog.getLatestDialog() as ShareDialog
             assertEquals(rows(page)[0].post_title, dialog.findViewById<TextView>(R.id.share_title).text)
             dialog.findViewById<View>(R.id.share_btn).performClick()

@@ -40,7 +40,7 @@ class SettingActivityTest : AppTest() {
         text(R.id.setting_one).performClick()
         assertEquals(AgreementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        activity.onBackPressed()
+        tap(activity.window.decorView, "返回")
         assertEquals("系统设置", text(R.id.center_txt).text)
         assertEquals(View.VISIBLE, text(R.id.setting_three).visibility)
         activity.onBackPressed()
