@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
+import io.reactivex.plugins.RxJavaPlugins
 import miderex.app.common.BasePreference
 import miderex.app.data.bean.ListData
 import miderex.app.ui.activity.MainActivity
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -52,8 +54,19 @@ abstract class AppTest {
         }
     }
 
-    fun home(): MainFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Runs leave while the server holds every reply, then lets the replies come; returns what they raised. */
+    fun failuresOfLateReplies(leave: () -> Unit): List<Throwable> {
+        val failures = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { failures.add(it) }
+        synchronized(server) { leave() }
+        val end = System.currentTimeMillis() + 500
+        waitUntil("the late replies") { System.currentTimeMillis() > end }
+        RxJavaPlugins.reset()
+        return failures
+    }
+
+    fun home(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): MainFragment {
+        val activity = controller.get()
         waitUntil("the home page") { activity.supportFragmentManager.fragments.isNotEmpty() }
         return activity.supportFragmentManager.fragments[0] as MainFragment
     }

@@ -1,5 +1,6 @@
 package miderex.app
 
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +25,16 @@ class HomeTest : AppTest() {
         titles.getChildAt(6).performClick()
         assertEquals(6, home.view!!.findViewById<ViewPager>(R.id.main_viewpager).currentItem)
         assertTrue(titles.getChildAt(6).isSelected && !titles.getChildAt(0).isSelected)
+    }
+
+    @Test
+    fun aRecreatedHomeViewKeepsOnePageATab() {
+        val home = home()
+        home.fragmentManager!!.beginTransaction().detach(home).commitNow()
+        home.fragmentManager!!.beginTransaction().attach(home).commitNow()
+        loaded(home.mStack[0])
+        fun pages(parent: Fragment, pager: Int = R.id.quest_viewpager) = parent.view!!.findViewById<ViewPager>(pager).adapter!!.count
+        assertEquals(listOf(9, 4, 3, 2), listOf(pages(home, R.id.main_viewpager), pages(home.mStack[1]), pages(home.mStack[2]), pages(home.mStack[3])))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import miderex.app.ui.activity.ContentDetailsActivity
+import miderex.app.ui.activity.MainActivity
 import miderex.app.ui.activity.PicDetailsActivity
 import miderex.app.ui.activity.QuestionDetailsActivity
 import miderex.app.ui.fragment.MainFragment
@@ -59,16 +60,43 @@ class InfoVideoTest : AppTest() {
     }
 
     @Test
+    fun loadMoreStaysOnJustWhilePostsRemain() {
+        addPosts(19) { Post(type = "article", cid = 10, title = "post $it") }
+        addPosts(20) { Post(type = "video", cid = 13, title = "video $it") }
+        val home = home()
+        for (page in listOf(info(home, 3), video(home, 2))) {
+            loaded(page)
+            assertFalse(refreshOf(page).isEnableLoadmore)
+        }
+        for (page in listOf(info(home, 2), video(home, 1))) {
+            loaded(page)
+            assertTrue(refreshOf(page).isEnableLoadmore)
+            (page as OnRefreshLoadmoreListener).onLoadmore(refreshOf(page))
+            waitUntil("the last post") { postTitles(page).size == 21 }
+            assertFalse(refreshOf(page).isEnableLoadmore)
+        }
+    }
+
+    @Test
     fun aRefusedPageShowsTheServersMessageAndKeepsTheList() {
-        synchronized(server) { server.ads.clear() }
-        addPosts(18) { Post(type = "article", cid = 10, title = "post $it") }
+        addPosts(19) { Post(type = "article", cid = 10, title = "post $it") }
         val home = home()
         val page = info(home, 2)
-        loaded(page)
-        assertTrue(refreshOf(page).isEnableLoadmore)
+        val shown = loaded(page)
+        synchronized(server) { server.posts.removeAll { it.title == "post 1" } }
         (page as OnRefreshLoadmoreListener).onLoadmore(refreshOf(page))
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "没有更多了" }
-        assertEquals(expected { it.cid == 10 }, postTitles(page))
+        assertEquals(shown, titles(page))
+    }
+
+    @Test
+    fun leavingTheHomePageBeforeTheListsArriveCancelsTheirRequests() {
+        assertEquals(emptyList<Throwable>(), failuresOfLateReplies {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val home = home(controller)
+            waitUntil("the last info list's request") { info(home, 3).view != null }
+            controller.pause().stop().destroy()
+        })
     }
 
     @Test

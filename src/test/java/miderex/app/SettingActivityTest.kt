@@ -1,5 +1,6 @@
 package miderex.app
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -81,11 +82,21 @@ class SettingActivityTest : AppTest() {
     }
 
     @Test
-    fun cancellingTheDialogClosesWithResult1010() {
+    fun aRefusedDeletionKeepsTheSignInAndTheScreen() {
+        signIn("token-9")
+        deleteAccount(DialogInterface.BUTTON_POSITIVE)
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "账号不存在" }
+        assertFalse(activity.isFinishing)
+        assertTrue(BasePreference.isLogin)
+        assertEquals("token-9", BasePreference.token)
+    }
+
+    @Test
+    fun cancellingTheDialogClosesWithoutTheDeletionResult() {
         signIn("token-1")
         deleteAccount(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
-        assertEquals(1010, shadowOf(activity).resultCode)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(2, synchronized(server) { server.users.size })
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.View
 import miderex.app.ui.activity.UserPageActivity
-import io.reactivex.plugins.RxJavaPlugins
 import miderex.server.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,13 +39,18 @@ class UserPageTest : AppTest() {
     }
 
     @Test
-    fun likeOnAPictureTogglesItsCountAndMark() {
+    fun likeOnAPictureTogglesItsCountAndMarkOnceSignedIn() {
         synchronized(server) { server.users.add(User("3", "token-3", "new member")) }
-        signIn("token-3")
         val pic = tabs(open().get())[0]
         loaded(pic)
         val liked = rows(pic)[0]
         val count = liked.post_like.toInt()
+        row(pic, 0).findViewById<View>(R.id.btnGood).performClick()
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "请先登录" }
+        assertEquals(count, rows(pic)[0].post_like.toInt())
+        assertFalse(row(pic, 0).findViewById<View>(R.id.btnGood).isSelected)
+
+        signIn("token-3")
         row(pic, 0).findViewById<View>(R.id.btnGood).performClick()
         waitUntil("the like") { ShadowToast.getTextOfLatestToast() == "点赞成功" }
         assertEquals(count + 1, rows(pic)[0].post_like.toInt())
@@ -59,17 +64,15 @@ class UserPageTest : AppTest() {
     }
 
     @Test
-    fun leavingThePageCancelsRequestsStillUnderWay() {
-        val failures = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { failures.add(it) }
-        synchronized(server) {
+    fun leavingThePageOrATabsViewCancelsRequestsStillUnderWay() {
+        assertEquals(emptyList<Throwable>(), failuresOfLateReplies {
             val controller = open()
             tabs(controller.get())
             controller.pause().stop().destroy()
-        }
-        val end = System.currentTimeMillis() + 500
-        waitUntil("the late replies") { System.currentTimeMillis() > end }
-        RxJavaPlugins.reset()
-        assertEquals(emptyList<Throwable>(), failures)
+        })
+        assertEquals(emptyList<Throwable>(), failuresOfLateReplies {
+            val page = open().get()
+            page.supportFragmentManager.beginTransaction().apply { tabs(page).forEach { detach(it) } }.commitNow()
+        })
     }
 }

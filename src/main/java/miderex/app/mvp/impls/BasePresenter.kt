@@ -2,6 +2,7 @@ package miderex.app.mvp.impls
 
 import android.support.v4.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import miderex.app.R
 import miderex.app.data.resp.BaseResp
 import miderex.app.ext.toast
@@ -20,9 +21,13 @@ open class BasePresenter<V> {
 
     /**
      * Hands a code-1 reply to result and toasts any other reply's msg; either way, and on an error,
-     * the refresh and load-more of page's list stop.
+     * the refresh and load-more of page's list stop. The request joins disposables.
      */
     protected fun <T> resultTo(mContext: Fragment, page: Fragment, result: (T) -> Unit) = object : BaseSubscriber<T>() {
+        override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
+        }
+
         override fun onNext(t: BaseResp<T>) {
             super.onNext(t)
             if (t.code == 1) result(t.data) else mContext.activity!!.toast(t.msg)

@@ -6,12 +6,17 @@ import miderex.app.data.resp.BaseResp
 import miderex.app.rx.BaseSubscriber
 import miderex.app.ui.fragment.MainActivityFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscriber for the current activity data of MainActivityFragment. The fragment's view must exist
  * whenever a callback runs.
  */
 class CurrentActivityDataSubscriber(val mContext: MainActivityFragment) : BaseSubscriber<ActivityBean>() {
+    override fun onSubscribe(d: Disposable) {
+        mContext.presenter.disposables.add(d)
+    }
+
     override fun onNext(t: BaseResp<ActivityBean>) {
         // The loading state is shown per item and hidden only in onComplete.
         mContext.showLoading()

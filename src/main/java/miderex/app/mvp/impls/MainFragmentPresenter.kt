@@ -28,7 +28,7 @@ class MainFragmentPresenter : BasePresenter<MainFragment>() {
                 .subscribe(object : BaseSubscriber<String>() {
                     override fun onNext(t: BaseResp<String>) {
                         super.onNext(t)
-                        mContext.activity!!.toast(t.msg)
+                        mContext.activity?.toast(t.msg)
                     }
                 })
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import miderex.app.data.api.ApiInterface
 import miderex.app.data.resp.BaseResp
 import miderex.app.ext.convert
+import miderex.app.ext.toast
 import miderex.app.net.RetrofitFactory
 import miderex.app.rx.BaseSubscriber
 import miderex.app.ui.activity.SettingActivity
@@ -22,11 +23,11 @@ class SettingPresenter : BasePresenter<SettingActivity>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : BaseSubscriber<String>() {
-                    // delResult runs for any response that reaches onNext, whatever its code or
-                    // message.
+                    // Only code 1 is a deletion; any other reply shows its message and keeps the
+                    // login.
                     override fun onNext(t: BaseResp<String>) {
                         super.onNext(t)
-                        (mContext as SettingActivity).delResult()
+                        if (t.code == 1) (mContext as SettingActivity).delResult() else mContext.toast(t.msg)
                     }
 
                     // Errors get only the base handling. The activity is not told that deletion

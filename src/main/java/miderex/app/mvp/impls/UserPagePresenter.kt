@@ -1,9 +1,9 @@
 package miderex.app.mvp.impls
 
-import android.widget.Toast
 import miderex.app.data.api.ApiInterface
 import miderex.app.data.resp.BaseResp
 import miderex.app.ext.convert
+import miderex.app.ext.toast
 import miderex.app.net.RetrofitFactory
 import miderex.app.rx.BaseSubscriber
 import miderex.app.ui.fragment.UserPageFragment
@@ -57,14 +57,14 @@ class UserPagePresenter : BasePresenter<UserPageFragment>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : BaseSubscriber<String>() {
-                    // The server message is shown whatever the code. The state flips for any
-                    // response reaching onNext: isLike 0 becomes 1, any other value becomes 0.
+                    // The server message is shown whatever the code. The state flips only on
+                    // code 1: isLike 0 becomes 1, any other value becomes 0.
                     override fun onNext(t: BaseResp<String>) {
                         super.onNext(t)
-                        Toast.makeText(mContext.activity, t.msg, Toast.LENGTH_SHORT).show()
+                        mContext.activity?.toast(t.msg)
                         // Flip the like state for the item
                         var status = if (isLike==0) 1 else 0
-                        mContext.likeResult(status,position)
+                        if (t.code == 1) mContext.likeResult(status,position)
                     }
 
                     // On error the toast is skipped and the item keeps its old state.

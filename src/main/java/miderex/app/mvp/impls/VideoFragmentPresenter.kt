@@ -11,6 +11,7 @@ import miderex.app.rx.BaseSubscriber
 import miderex.app.ui.fragment.MainVideoFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -27,6 +28,10 @@ class VideoFragmentPresenter: BasePresenter<MainVideoFragment>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : BaseSubscriber<PageBean>() {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
+
                     override fun onNext(t: BaseResp<PageBean>) {
                         super.onNext(t)
                         // Only code 1 updates the list. Any other code shows the server message

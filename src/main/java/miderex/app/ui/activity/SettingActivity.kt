@@ -1,5 +1,6 @@
 package miderex.app.ui.activity
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -58,7 +59,7 @@ class SettingActivity : BaseActivity<SettingPresenter>() {
                         dialog.dismiss()
                     })
                     .setNegativeButton("取消", DialogInterface.OnClickListener { dialog, _ ->
-                        setResult(1010)
+                        setResult(Activity.RESULT_CANCELED)
                         dialog.dismiss()
                         finish()
                     })

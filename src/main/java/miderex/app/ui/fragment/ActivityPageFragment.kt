@@ -6,7 +6,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 /**
  * A page of the activity tab: it asks its parent MainActivityFragment for its data the first time
- * it is shown with its view in place.
+ * it is shown with its view in place, and again for a new view, since the parent cancels its
+ * requests with the old one.
  */
 abstract class ActivityPageFragment : Fragment(), OnRefreshLoadmoreListener {
     private var loaded = false
@@ -24,6 +25,11 @@ abstract class ActivityPageFragment : Fragment(), OnRefreshLoadmoreListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && view != null) firstLoad()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loaded = false
     }
 
     private fun firstLoad() {

@@ -34,6 +34,8 @@ import kotlinx.android.synthetic.main.fragment_recycle.*
 open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoadmoreListener, BaseQuickAdapter.OnItemChildClickListener {
     private var shareDialog: ShareDialog? = null
     private var totals: Int = 0
+    // The row where the current page starts: the rows of earlier pages, their ads included.
+    private var pageStart = 0
     protected var page = 1
     private var mData: ArrayList<ListData> = arrayListOf()
     private lateinit var adapter: MainAdapter
@@ -98,6 +100,7 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
         // Page 1 means a refresh, so the old rows are replaced instead of appended to.
         if (page == 1) mData.clear()
         totals = t.total_size.toInt()
+        pageStart = mData.size
         mData.addAll(t.list)
         // Ads go in one after another, so later ads land at their absolute index, counting earlier
         // ads.
@@ -106,8 +109,9 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
         advInsert(t.adv3, 16)
         adapter.setData(mData)
         adapter.notifyDataSetChanged()
-        // mData.size also counts inserted ad rows, not only server items.
-        mRefresh.isEnableLoadmore = mData.size <= totals
+        // Load-more stays on while some of the server's items are not listed yet; ad rows don't
+        // count.
+        mRefresh.isEnableLoadmore = mData.count { it.type != "adv" } < totals
     }
 
     fun likeResult(t: Int, position: Int) {
@@ -120,14 +124,15 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
     }
 
 
-    // Inserts an ad at the given position of the current page (20 items per page)
+    // Inserts an ad at the given position of the current page
     private fun advInsert(t: AdvBean, position: Int) {
-        // The list must reach the insertion index before the ad goes in. Example: page 2, position
-        // 10 gives index 30, which needs size >= 30. An ad with a null desc is skipped.
-        if (t.desc != null && mData.size > (page - 1) * 20 + position - 1) {
+        // The list must reach the insertion index before the ad goes in. Example: a page starting at
+        // row 22, position 10 gives index 32, which needs size >= 32. An ad with a null desc is
+        // skipped.
+        if (t.desc != null && mData.size > pageStart + position - 1) {
             var whick = position
             var data = ListData(type = "adv", photo = arrayListOf(Photo("", t.image)), post_title = t.title, id = t.id, post_excerpt = t.desc)
-            mData.add(whick + (page - 1) * 20, data)
+            mData.add(whick + pageStart, data)
         }
 
     }
@@ -142,6 +147,12 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
     override fun onRefresh(refreshlayout: RefreshLayout?) {
         page = 1
         initData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replies still under way would reach views that are gone; a new view loads again.
+        presenter.cancelAllRequest()
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

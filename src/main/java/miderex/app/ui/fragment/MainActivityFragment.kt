@@ -80,7 +80,15 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
         activityCFragment.pageDataResult(t)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replies still under way would reach views that are gone; a new view loads again.
+        presenter.cancelAllRequest()
+    }
+
     private fun initFragment() {
+        // A recreated view builds its pager again, so the list starts empty each time.
+        mStack.clear()
         mStack.add(activityCFragment)
         mStack.add(activityAFragment)
         fm = childFragmentManager

@@ -73,7 +73,9 @@ class MainFragment : BaseFragment<MainFragmentPresenter>(), ViewPager.OnPageChan
     private fun initFragment() {
         // The order here fixes the page indexes. refresh() and onPageSelected() read positions 0
         // to 8 against this list, and the adapter and tab layout share it, so any reordering must
-        // be matched in refresh().
+        // be matched in refresh(). A recreated view builds its pager again, so the list starts
+        // empty each time.
+        mStack.clear()
         mStack.add(allFragment)
         mStack.add(infoFragment)
         mStack.add(videoFragment)
@@ -132,6 +134,12 @@ class MainFragment : BaseFragment<MainFragmentPresenter>(), ViewPager.OnPageChan
     private fun hideInput() {
         shadow_ll.visibility = View.GONE
         mList.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replies still under way would reach views that are gone; a new view loads again.
+        presenter.cancelAllRequest()
     }
 
 

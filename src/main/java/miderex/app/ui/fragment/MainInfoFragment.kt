@@ -71,6 +71,12 @@ class MainInfoFragment : BaseFragment<InfoFragmentPresenter>(), ViewPager.OnPage
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replies still under way would reach views that are gone; a new view loads again.
+        presenter.cancelAllRequest()
+    }
+
     private var currentPage=0
     override fun onPageScrollStateChanged(state: Int) {
         quest_tab_layout.viewScroll.onPageScrollStateChanged(state)
@@ -90,6 +96,8 @@ class MainInfoFragment : BaseFragment<InfoFragmentPresenter>(), ViewPager.OnPage
 
 
     private fun initFragment() {
+        // A recreated view builds its pager again, so the list starts empty each time.
+        mStack.clear()
         worldFragment.arguments = Bundle().apply { putInt("categoryId", 8) }
         mStack.add(worldFragment)
 

@@ -72,6 +72,8 @@ class MainVideoFragment : BaseFragment<VideoFragmentPresenter>(), ViewPager.OnPa
 
 
     private fun initFragment() {
+        // A recreated view builds its pager again, so the list starts empty each time.
+        mStack.clear()
         translateFragment.arguments = Bundle().apply { putInt("categoryId", 12) }
         mStack.add(translateFragment)
 
@@ -112,6 +114,12 @@ class MainVideoFragment : BaseFragment<VideoFragmentPresenter>(), ViewPager.OnPa
             13 -> boxFragment.dataResult(t)
             14 -> otherFragment.dataResult(t)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replies still under way would reach views that are gone; a new view loads again.
+        presenter.cancelAllRequest()
     }
 
 

@@ -167,10 +167,10 @@ class UserPageFragment : BaseFragment<UserPagePresenter>(),
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pending requests are cancelled because the result callbacks dereference view!!, which is
-        // no longer usable after the fragment is destroyed.
+        // gone once the view is destroyed; a new view loads its list again.
         presenter.cancelAllRequest()
     }
 

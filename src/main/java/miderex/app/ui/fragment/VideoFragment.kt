@@ -40,6 +40,9 @@ class VideoFragment:BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoad
 
     private var totals=0
 
+    // The row where the current page starts: the rows of earlier pages, their ads included.
+    private var pageStart=0
+
     private var shareDialog: ShareDialog?=null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,6 +106,7 @@ class VideoFragment:BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoad
             mData.clear()
         }
         totals=t.total_size.toInt()
+        pageStart=mData.size
         // Ads go in after the page items, in ascending order, so each later index already counts
         // the ads placed before it.
         mData.addAll(t.list)
@@ -112,8 +116,8 @@ class VideoFragment:BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoad
         advInsert(t.adv3,16)
         adapter.setData(mData)
         adapter.notifyDataSetChanged()
-        // Load-more stays enabled while the list, ads included, does not exceed total_size.
-        mRefresh.setEnableLoadmore(mData.size<=totals)
+        // Load-more stays enabled while the list, ads left out, is short of total_size.
+        mRefresh.setEnableLoadmore(mData.count { it.type!="adv" }<totals)
     }
 
     fun likeResult(t: Int,position: Int){
@@ -131,12 +135,13 @@ class VideoFragment:BaseFragment<MainActivityFragmentPresenter>(), OnRefreshLoad
 
     //插入广告
     private fun advInsert(t: AdvBean,position:Int){
-        // Assumes 20 items per page: page 2 with position 4 puts the ad at index 24, and only when
-        // the list already has more than 24 entries, so a short page gets no ad there.
-        if (t.desc!=null&&mData.size>position+(page-1)*20-1){
+        // Counts from the current page's first row: a page starting at row 22 with position 4 puts
+        // the ad at index 26, and only when the list already has more than 26 entries, so a short
+        // page gets no ad there.
+        if (t.desc!=null&&mData.size>position+pageStart-1){
             val list=ArrayList<Photo>()
             list.add(Photo("", t.image))
-            mData.add(position+(page-1)*20,
+            mData.add(position+pageStart,
                 ListData(photo = list,post_title = t.title,post_excerpt =t.desc,type="adv",id = t.id))
         }
     }
