@@ -23,7 +23,7 @@ class InfoFragmentPresenter: BasePresenter<MainInfoFragment>() {
         val api = RetrofitFactory().create(ApiInterface::class.java)
         // categoryId travels as a string on the request but stays an Int locally, so allResult
         // receives the same value that was sent.
-        api!!.infoList(page, categoryId.toString())
+        api.infoList(page, categoryId.toString())
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ class SettingPresenter : BasePresenter<SettingActivity>() {
      */
     fun delAccount(mContext: Context){
         val api = RetrofitFactory().create(ApiInterface::class.java)
-        api!!.delAccount()
+        api.delAccount()
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ class UserPagePresenter : BasePresenter<UserPageFragment>() {
      */
     fun postData(mContext: UserPageFragment, view_id: String) {
         val api = RetrofitFactory().create(ApiInterface::class.java)
-        api!!.userPost(view_id)
+        api.userPost(view_id)
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -30,7 +30,7 @@ class UserPagePresenter : BasePresenter<UserPageFragment>() {
 
     fun picData(mContext: UserPageFragment, view_id: String){
         val api = RetrofitFactory().create(ApiInterface::class.java)
-        api!!.userShowPic(view_id)
+        api.userShowPic(view_id)
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ class UserPagePresenter : BasePresenter<UserPageFragment>() {
 
     fun questData(mContext: UserPageFragment, view_id: String){
         val api = RetrofitFactory().create(ApiInterface::class.java)
-        api!!.userQuestion(view_id)
+        api.userQuestion(view_id)
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ class UserPagePresenter : BasePresenter<UserPageFragment>() {
      */
     fun likePage(mContext: UserPageFragment, id: String,isLike: Int, position: Int){
         val api = RetrofitFactory().create(ApiInterface::class.java)
-        api!!.likePage(id)
+        api.likePage(id)
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ class VideoFragmentPresenter: BasePresenter<MainVideoFragment>() {
         val api = RetrofitFactory().create(ApiInterface::class.java)
         // categoryId is sent as a string but handed back as an Int, so allResult gets the category
         // it asked for.
-        api!!.videoList(page, categoryId.toString())
+        api.videoList(page, categoryId.toString())
                 .convert()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
