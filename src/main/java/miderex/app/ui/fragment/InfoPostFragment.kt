@@ -1,6 +1,5 @@
 package miderex.app.ui.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -65,7 +64,7 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
     private fun initView() {
         adapter = MainAdapter(activity!!, mData)
         mRecycleView.addItemDecoration(VSpacesItemDecoration(5))
-        mRecycleView.layoutManager = LinearLayoutManager(activity as Context?)//设置为LinearLayout
+        mRecycleView.layoutManager = LinearLayoutManager(activity)//设置为LinearLayout
         mRecycleView.isFocusable = false
         mRecycleView.setHasFixedSize(true)
         mRecycleView.adapter = adapter
@@ -130,9 +129,8 @@ open class InfoPostFragment : BaseFragment<MainActivityFragmentPresenter>(), OnR
         // row 22, position 10 gives index 32, which needs size >= 32. An ad with a null desc is
         // skipped.
         if (t.desc != null && mData.size > pageStart + position - 1) {
-            var whick = position
             var data = ListData(type = "adv", photo = arrayListOf(Photo("", t.image)), post_title = t.title, id = t.id, post_excerpt = t.desc)
-            mData.add(whick + pageStart, data)
+            mData.add(position + pageStart, data)
         }
 
     }
