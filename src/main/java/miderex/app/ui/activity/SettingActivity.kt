@@ -127,11 +127,11 @@ class SettingActivity : BaseActivity<SettingPresenter>() {
             setting_one.setCompoundDrawables(null, null, null, null)
         } else {
             val drawable = resources.getDrawable(R.drawable.xj_cell_detail_img)
-            val drawable_width = ScreenUtils.dip2px(this@SettingActivity, 15f)
+            val drawablePadding = ScreenUtils.dip2px(this@SettingActivity, 15f)
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's minimum size.
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            setting_one.compoundDrawablePadding = drawable_width
+            setting_one.compoundDrawablePadding = drawablePadding
             setting_one.setCompoundDrawables(null, null, drawable, null)
         }
     }

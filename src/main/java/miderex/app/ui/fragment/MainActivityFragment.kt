@@ -26,8 +26,8 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
      * Lazy fields keep one instance of each child, so presenter results forwarded below always
      * reach the same fragments the pager shows.
      */
-    private val activityCFragment: ActivityCurrentFragment by lazy { ActivityCurrentFragment() }
-    private val activityAFragment: ActivityPastFragment by lazy { ActivityPastFragment() }
+    private val activityCurrentFragment: ActivityCurrentFragment by lazy { ActivityCurrentFragment() }
+    private val activityPastFragment: ActivityPastFragment by lazy { ActivityPastFragment() }
     private lateinit var fm: FragmentManager
     private lateinit var adapter: CommonFragmentPagerAdapter
     /**
@@ -47,8 +47,8 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
 
     fun refresh() {
         when (currentPage) {
-            0 -> activityCFragment.refresh()
-            1 -> activityAFragment.refresh()
+            0 -> activityCurrentFragment.refresh()
+            1 -> activityPastFragment.refresh()
         }
     }
 
@@ -57,11 +57,11 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
     }
 
     fun currentDataResult(mData: ActivityBean) {
-        activityCFragment.dataResult(mData)
+        activityCurrentFragment.dataResult(mData)
     }
 
     fun noActivity() {
-        activityCFragment.noActivity()
+        activityCurrentFragment.noActivity()
     }
 
     fun pastData() {
@@ -69,7 +69,7 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
     }
 
     fun pastDataResult(mData: ActivityPastBean) {
-        activityAFragment.dataResult(mData)
+        activityPastFragment.dataResult(mData)
     }
 
     fun activityPageData(activity_id: String, page: Int, order_type: Int) {
@@ -77,7 +77,7 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
     }
 
     fun activityPageDataResult(t: ActivityPageBean) {
-        activityCFragment.pageDataResult(t)
+        activityCurrentFragment.pageDataResult(t)
     }
 
     override fun onDestroyView() {
@@ -89,8 +89,8 @@ class MainActivityFragment : BaseFragment<MainActivityFragmentPresenter>(), View
     private fun initFragment() {
         // A recreated view builds its pager again, so the list starts empty each time.
         mStack.clear()
-        mStack.add(activityCFragment)
-        mStack.add(activityAFragment)
+        mStack.add(activityCurrentFragment)
+        mStack.add(activityPastFragment)
         fm = childFragmentManager
         adapter = CommonFragmentPagerAdapter(fm, mStack)
         quest_viewpager.adapter = adapter

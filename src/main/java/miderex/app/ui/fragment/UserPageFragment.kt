@@ -193,7 +193,7 @@ class UserPageFragment : BaseFragment<UserPagePresenter>(),
                 this.view!!.findViewById<ImageView>(R.id.btnShare).id -> {
                     // The first photo is shared as the image; a row with no photos is shared
                     // without one.
-                    val shareUrl = if(mData[position].photo.size >0){
+                    val picUrl = if(mData[position].photo.size >0){
                         mData[position].photo[0].url
                     }else{
                         null
@@ -210,7 +210,7 @@ class UserPageFragment : BaseFragment<UserPagePresenter>(),
                             mData[position].post_title,
                             mData[position].post_excerpt,
                             mData[position].share_url,
-                            shareUrl
+                            picUrl
                         )
                     shareDialog!!.show()
                 }
